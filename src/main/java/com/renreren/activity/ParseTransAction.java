@@ -40,6 +40,8 @@ public class ParseTransAction extends DefaultHandler {
 			is = new ByteArrayInputStream(data.getBytes());
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			if (spf != null) {
+				// the handler matches on localName, which only a namespace-aware parser fills
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				sp.parse(is, this);
 			}
