@@ -16,7 +16,7 @@ public class SharedPreferencesUtility {
 	}
 
 	public void setString(String key, String value) {
-		preferences.edit().putString(key, value).commit();
+		preferences.edit().putString(key, value).apply();
 	}
 
 	public String getPreferenceString(String key, String defaultValue) {
@@ -24,7 +24,7 @@ public class SharedPreferencesUtility {
 	}
 
 	public void setBoolean(String key, boolean value) {
-		preferences.edit().putBoolean(key, value).commit();
+		preferences.edit().putBoolean(key, value).apply();
 	}
 
 	// Marks that a service's data has been loaded
