@@ -39,7 +39,6 @@ public class BookingServer {
 
 	private final Map<String, List<Map<String, String>>> seed = new HashMap<String, List<Map<String, String>>>();
 	private final List<Map<String, String>> bookings = new ArrayList<Map<String, String>>();
-	private final List<Map<String, String>> transactions = new ArrayList<Map<String, String>>();
 	private int nextBooking = 70001;
 	private int nextOrder = 900001;
 	private HttpServer http;
@@ -189,7 +188,12 @@ public class BookingServer {
 						+ booking.get("orderId") + " was not made, so the booking is not confirmed."));
 			}
 		} else if (op.equals("RenrerenTransactionCapture")) {
-			transactions.add(p);
+			// the gateway's merchant transaction id is the booking's order id
+			Map<String, String> booking = find(bookings, "orderId", p.get("TransactionID"));
+			if (booking != null) {
+				booking.put("gatewayTransaction", p.get("ApTransactionID"));
+				booking.put("gatewayStatus", p.get("TransactionStatus"));
+			}
 			return null;
 		} else if (op.equals("Bookings_History")) {
 			for (Map<String, String> booking : select(bookings, "mobile", p.get("mobile"), "companyCode",
