@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import bookingservice.BookingServer;
@@ -45,6 +46,8 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// A phone's clock shows today; Robolectric's paused clock starts in 1970 unless set.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		server = BookingServer.start(0, BookingServer.DEFAULT_SEED);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));

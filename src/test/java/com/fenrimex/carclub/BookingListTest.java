@@ -111,6 +111,13 @@ public class BookingListTest extends AppTest {
 		screen.findViewById(R.id.update_booking_button_update).performClick();
 		assertEquals("Please fill in all the fields.", message(waitForAlert(null)));
 		assertEquals(number + " " + day(7) + " 09:00 12 Park Street", history().get(0));
+
+		screen.findViewById(R.id.textView_contactus).performClick();
+		Intent home = nextStarted(screen);
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+		screen.findViewById(R.id.textViewBack).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class HomeTest extends AppTest {
 		assertEquals("G1001", ((ApplicationDetails) screen.getApplication()).getAuthDetails().getGuestCode());
 		screen.findViewById(R.id.userprofile_buttonnext).performClick();
 		assertEquals(HomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

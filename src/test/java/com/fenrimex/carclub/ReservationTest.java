@@ -45,6 +45,8 @@ public class ReservationTest extends AppTest {
 		form.findViewById(R.id.makereservation_editTextReportingdate).performClick();
 		Intent calendar = nextStarted(form);
 		assertEquals(CalendarView.class.getName(), calendar.getComponent().getClassName());
+		Calendar now = Calendar.getInstance();
+		assertTrue(calendar.getStringExtra("date").startsWith(now.get(Calendar.YEAR) + "-" + now.get(Calendar.MONTH) + "-"));
 		shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("date", date));
 	}
 

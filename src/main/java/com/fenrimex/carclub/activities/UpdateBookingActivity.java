@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -30,6 +31,7 @@ public class UpdateBookingActivity extends Activity {
 	private EditText editDate, editTime, editAddress;
 	private DatePicker dp;
 	private String bookingId;
+	private TextView back, home;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +45,27 @@ public class UpdateBookingActivity extends Activity {
 		editTime = (EditText) findViewById(R.id.update_booking_edittext_reportingtime);
 		editAddress = (EditText) findViewById(R.id.update_booking_edittextreportingaddress);
 		dp = (DatePicker) findViewById(R.id.datePickerUpdate);
+		back = (TextView) findViewById(R.id.textViewBack);
+		home = (TextView) findViewById(R.id.textView_contactus);
+
+		home.setClickable(true);
+		home.setMovementMethod(LinkMovementMethod.getInstance());
+		home.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent in = new Intent(UpdateBookingActivity.this, HomeActivity.class);
+				in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(in);
+			}
+		});
+		back.setClickable(true);
+		back.setMovementMethod(LinkMovementMethod.getInstance());
+		back.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 
 		bookingId = getIntent().getStringExtra("BookingId");
 		editDate.setText(getIntent().getStringExtra("RepDate"));

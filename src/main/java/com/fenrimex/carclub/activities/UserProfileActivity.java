@@ -42,6 +42,7 @@ public class UserProfileActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(UserProfileActivity.this, HomeActivity.class));
+				finish();
 			}
 		});
 
