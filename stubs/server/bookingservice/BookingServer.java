@@ -152,6 +152,8 @@ public class BookingServer {
 					row.put("Active", usage.get("active"));
 					if (usage.containsKey("userId")) {
 						row.put("Userid", usage.get("userId"));
+					}
+					if (usage.containsKey("userDate")) {
 						row.put("USer_Date", usage.get("userDate"));
 					}
 				}

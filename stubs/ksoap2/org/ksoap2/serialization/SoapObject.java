@@ -38,6 +38,10 @@ public class SoapObject {
 		return values.get(index);
 	}
 
+	public Object getProperty(String name) {
+		return values.get(names.indexOf(name));
+	}
+
 	public String getPropertyName(int index) {
 		return names.get(index);
 	}

@@ -74,8 +74,8 @@ public class ParseTransAction extends DefaultHandler {
 
 	/**
 	 * Text can arrive in several chunks. A chunk holding "]" is joined after the last chunk
-	 * without one, so a value split at that point is rebuilt. Otherwise tempVal holds only the
-	 * latest chunk.
+	 * without one in the same element, so a value split at that point is rebuilt. Otherwise
+	 * tempVal holds only the latest chunk.
 	 */
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
@@ -100,6 +100,7 @@ public class ParseTransAction extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		// reset
 		tempVal = "";
+		hello = null;
 		// tempVal is cleared at every start tag, so an element with no text yields "". Each
 		// TRANSACTION start begins a new object.
 		if (localName.equalsIgnoreCase("TRANSACTION")) {

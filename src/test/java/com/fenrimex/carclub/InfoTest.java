@@ -71,6 +71,6 @@ public class InfoTest extends AppTest {
 		new ServiceType(handler, start(HomeActivity.class)).execute("101");
 		waitFor(() -> !replies.isEmpty());
 		assertEquals(1, replies.get(0).arg1);
-		assertEquals(2, ((List<?>) replies.get(0).obj).size());
+		assertEquals(3, ((List<?>) replies.get(0).obj).size());
 	}
 }

@@ -68,6 +68,10 @@ public class ReservationTest extends AppTest {
 		assertEquals("Delhi", text(form, R.id.makereservation_editetxt_city));
 		assertEquals("Sedan", text(form, R.id.makereservation_editetxt_cartype));
 		assertEquals("Local", text(form, R.id.makereservation_editetxt_usage));
+		// every usage row is listed, the one with a date and no user id too
+		form.findViewById(R.id.makereservation_editetxt_usage).performClick();
+		assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		pickDate(form, day(2));
 		setTime(form, 9, 30);

@@ -334,17 +334,17 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 				ShowAlertMsg(ctx, "Warning", " Booking Not Confirmed.", 400);
 			} else if (msg.arg1 == 2) {
 				CreateBookingBean createBookingBean = (CreateBookingBean) msg.obj;
-				shrpf.getPreferenceString("BookingId", createBookingBean.getStatus());
+				shrpf.setString("BookingId", createBookingBean.getStatus());
 				ShowAlertMsg(ctx, "Booking not confirmed", createBookingBean.getMessage(), 2);
 			} else {
 				createBookingBeanRes = (CreateBookingBean) msg.obj;
 				if (createBookingBeanRes.getCctType().equalsIgnoreCase("Amex")) {
-					shrpf.getPreferenceString("BookingId", createBookingBeanRes.getStatus());
+					shrpf.setString("BookingId", createBookingBeanRes.getStatus());
 					ShowAlertMsg(ctx, "Booking confirmed", "" + createBookingBeanRes.getMessage(), 500);
 				} else if (compnayCode.equalsIgnoreCase("514")) {
 					ShowAlertMsg(ctx, "Booking confirmed", "" + createBookingBeanRes.getMessage(), 500);
 				} else {
-					shrpf.getPreferenceString("BookingId", createBookingBeanRes.getStatus());
+					shrpf.setString("BookingId", createBookingBeanRes.getStatus());
 					System.out.println("Order_id>>" + createBookingBeanRes.getOrderID().trim());
 					order_id = createBookingBeanRes.getOrderID().trim();
 					ttl_amt = createBookingBeanRes.getAmount_Block().trim();

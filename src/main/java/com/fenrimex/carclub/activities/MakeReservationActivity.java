@@ -222,13 +222,14 @@ public class MakeReservationActivity extends Activity {
                     	  // parsing fails and the lead-time check is skipped.
                     	  Date selectDate=simpleDateFormat.parse(selectedDate);
                     	   // Formatting and reparsing drops the time of day, so both dates are at
-                    	   // midnight and compare equal only on the same calendar day. The lead
-                    	   // time applies only to today.
+                    	   // midnight and days counts whole days from today. After 21:00 the
+                    	   // lead time reaches into tomorrow.
                     	   curDate=simpleDateFormat.parse(simpleCurrDate);
-                    	   if(selectDate.toString().equalsIgnoreCase(curDate.toString())){
+                    	   long days=Math.round((selectDate.getTime()-curDate.getTime())/(24*60*60*1000.0));
+                    	   if(days>=0){
                     		   // The picked time is still written to the field below. The Ok
                     		   // button of this warning clears it again.
-                    		   if(selectedTime<currTime)
+                    		   if(selectedTime+days*24*60*60*1000<currTime)
                     		   {
                     			   ShowAlertMsgError(MakeReservationActivity.this,"Warning","Lead Time to make reservation is 3 hours, Please call 011-00000000");
                     			   

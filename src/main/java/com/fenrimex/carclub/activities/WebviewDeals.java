@@ -114,7 +114,7 @@ public class WebviewDeals extends Activity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			System.out.println("flag:" + pBar.isShowing());
 			loadingFinished = false;
-			if (pBar.isShowing()) {
+			if (!pBar.isShowing()) {
 				pBar.show();
 			}
 		}

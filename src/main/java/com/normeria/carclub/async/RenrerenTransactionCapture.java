@@ -56,6 +56,7 @@ public class RenrerenTransactionCapture extends CommonService
 			Log.d("Renreren parameter", androidHttpTransport.requestDump
 					.toString());
 					SoapObject Result = (SoapObject) envelope.getResponse();
+					sendMessage(1, Result);
 
 			}catch (Exception e) {
 				sendMessage(0, null);

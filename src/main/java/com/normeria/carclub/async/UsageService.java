@@ -63,11 +63,11 @@ public class UsageService extends CommonService {
 					details.setServiceType(data.getProperty(1).toString());
 					details.setActive(data.getProperty(2).toString());
 					if (data.hasProperty("Userid")) {
-						details.setUserId(data.getProperty(3).toString());
+						details.setUserId(data.getProperty("Userid").toString());
 					}
 					if (data.hasProperty("USer_Date")) {
 
-						details.setUserDate(data.getProperty(4).toString());
+						details.setUserDate(data.getProperty("USer_Date").toString());
 					}
 					bookingdetails.add(details);
 				}
