@@ -37,6 +37,7 @@ import com.normeria.carclub.async.RenrerenTransactionCapture;
 import com.normeria.carclub.async.CreateBooking;
 import com.normeria.carclub.async.MasterVisaService;
 import com.normeria.carclub.beans.CreateBookingBean;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -330,19 +331,19 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 	private Handler booknowHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == 0) {
-				ShowAlertMsg(ctx, "Warning", " Booking Not Confirmed.", 400);
-			} else if (msg.arg1 == 2) {
+			if (msg.arg1 == Constants.RESULT_FAILURE) {
+				ShowAlertMsg(ctx, "Warning", " Booking Not Confirmed.", Constants.BOOKING_ERROR);
+			} else if (msg.arg1 == Constants.INVALID_CARD) {
 				CreateBookingBean createBookingBean = (CreateBookingBean) msg.obj;
 				shrpf.setString("BookingId", createBookingBean.getStatus());
-				ShowAlertMsg(ctx, "Booking not confirmed", createBookingBean.getMessage(), 2);
+				ShowAlertMsg(ctx, "Booking not confirmed", createBookingBean.getMessage(), Constants.INVALID_CARD);
 			} else {
 				createBookingBeanRes = (CreateBookingBean) msg.obj;
 				if (createBookingBeanRes.getCctType().equalsIgnoreCase("Amex")) {
 					shrpf.setString("BookingId", createBookingBeanRes.getStatus());
-					ShowAlertMsg(ctx, "Booking confirmed", "" + createBookingBeanRes.getMessage(), 500);
+					ShowAlertMsg(ctx, "Booking confirmed", "" + createBookingBeanRes.getMessage(), Constants.BOOKING_SUCCESS);
 				} else if (compnayCode.equalsIgnoreCase("514")) {
-					ShowAlertMsg(ctx, "Booking confirmed", "" + createBookingBeanRes.getMessage(), 500);
+					ShowAlertMsg(ctx, "Booking confirmed", "" + createBookingBeanRes.getMessage(), Constants.BOOKING_SUCCESS);
 				} else {
 					shrpf.setString("BookingId", createBookingBeanRes.getStatus());
 					System.out.println("Order_id>>" + createBookingBeanRes.getOrderID().trim());
@@ -442,7 +443,7 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 					if (Utils.isNetworkAvailable(ctx)) {
 						RenrerenTransactionCapture renreren = new RenrerenTransactionCapture(renrerenHandler, BookNowActivity.this);
 						renreren.execute(transactionList.get(0).getTRANSACTIONAMT(), transactionList.get(0).getTRANSACTIONID(), transactionList.get(0).getSTATUSMSG(), transactionList.get(0).getMERCHANTTRANSACTIONID(), transactionList.get(0).getSTATUS());
-						ShowAlertMsg(ctx, "Sorry", "Transaction failed. Please try again. ", 600);
+						ShowAlertMsg(ctx, "Sorry", "Transaction failed. Please try again. ", Constants.BOOKING_SUCCESS_OTHERS);
 					} else {
 						Toast toast = Toast.makeText(ctx, " No Internet Connection.", Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -467,9 +468,9 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 	private Handler visaHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == Constants.RESULT_SUCCESS) {
 				CreateBookingBean createBookingBean = (CreateBookingBean) msg.obj;
-				ShowAlertMsg(ctx, createBookingBean.getRemarks(), "" + createBookingBean.getMessage(), 500);
+				ShowAlertMsg(ctx, createBookingBean.getRemarks(), "" + createBookingBean.getMessage(), Constants.BOOKING_SUCCESS);
 			}
 		}
 	};
@@ -499,7 +500,7 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 		builder.setCancelable(false);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		if (bookingCode == 400) {
+		if (bookingCode == Constants.BOOKING_ERROR) {
 			builder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					edit_creditCradNo.setText("");
@@ -507,7 +508,7 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 					dialog.dismiss();
 				}
 			});
-		} else if (bookingCode == 2) {
+		} else if (bookingCode == Constants.INVALID_CARD) {
 			builder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					edit_creditCradNo.setText("");
@@ -515,13 +516,13 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 					dialog.dismiss();
 				}
 			});
-		} else if (bookingCode == 600) {
+		} else if (bookingCode == Constants.BOOKING_SUCCESS_OTHERS) {
 			builder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-		} else if (bookingCode == 500) {
+		} else if (bookingCode == Constants.BOOKING_SUCCESS) {
 			builder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					Intent in = new Intent(BookNowActivity.this, HomeActivity.class);

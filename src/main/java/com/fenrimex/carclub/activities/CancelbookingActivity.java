@@ -24,6 +24,7 @@ import com.normeria.carclub.adapters.BookingDetialsAdapter.OnUpdateClick;
 import com.normeria.carclub.async.BookingHistory;
 import com.normeria.carclub.async.CancelBooking;
 import com.normeria.carclub.beans.BookingDetails;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -107,7 +108,7 @@ public class CancelbookingActivity extends Activity implements OnCancelClick,OnU
 
 			// A zero arg1 means there are no bookings. Any other value means msg.obj holds the
 			// booking list.
-			if (msg.arg1 != 0) {
+			if (msg.arg1 != Constants.RESULT_FAILURE) {
 
 				bookingDetailsData = new ArrayList<BookingDetails>();
 
@@ -190,7 +191,7 @@ public class CancelbookingActivity extends Activity implements OnCancelClick,OnU
 		public void handleMessage(Message msg) {
 
 			// A zero arg1 means the cancellation failed and the screen stays as it is.
-			if (msg.arg1 == 0) {
+			if (msg.arg1 == Constants.RESULT_FAILURE) {
 
 				Toast.makeText(CancelbookingActivity.this, "Cancel booking failed. " , Toast.LENGTH_LONG).show();
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.normeria.carclub.adapters.DealsAdapter;
 import com.normeria.carclub.async.DealsShowService;
 import com.normeria.carclub.beans.Dealsbean;
+import com.normeria.carclub.utility.Constants;
 import com.fenrimex.carclub.R;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class DealsListActivity extends Activity implements OnScrollListener {
 	private Handler dealsListHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// A zero arg1 leaves the list empty and shows no message.
-			if (msg.arg1 != 0) {
+			if (msg.arg1 != Constants.RESULT_FAILURE) {
 				dealsList = (ArrayList<Dealsbean>) msg.obj;
 
 				adapter = new DealsAdapter(DealsListActivity.this,

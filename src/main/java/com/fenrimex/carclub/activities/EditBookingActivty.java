@@ -22,6 +22,7 @@ import com.normeria.carclub.adapters.BookingDetialsAdapter;
 import com.normeria.carclub.adapters.BookingDetialsAdapter.OnUpdateClick;
 import com.normeria.carclub.async.BookingHistory;
 import com.normeria.carclub.beans.BookingDetails;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -100,7 +101,7 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 		public void handleMessage(Message msg) {
 
 			// A non-zero arg1 means msg.obj carries the booking list. Zero shows a toast.
-			if (msg.arg1 != 0) {
+			if (msg.arg1 != Constants.RESULT_FAILURE) {
 
 				bookingDetailsData = new ArrayList<BookingDetails>();
 				bookingDetailsData = (ArrayList<BookingDetails>) msg.obj;

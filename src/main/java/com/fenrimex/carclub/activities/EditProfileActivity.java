@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.normeria.carclub.application.ApplicationDetails;
 import com.normeria.carclub.async.UpdateProfileService;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -182,7 +183,7 @@ public class EditProfileActivity extends Activity {
 
 			// A zero arg1 means the save failed. Otherwise msg.obj holds the server's message,
 			// which is shown in a dialog.
-			if (msg.arg1 == 0) {
+			if (msg.arg1 == Constants.RESULT_FAILURE) {
 
 				Toast.makeText(EditProfileActivity.this, " Saving Profile failed.", Toast.LENGTH_LONG).show();
            

@@ -19,6 +19,7 @@ import com.normeria.carclub.adapters.BookingDetialsAdapter;
 import com.normeria.carclub.application.ApplicationDetails;
 import com.normeria.carclub.async.BookingHistory;
 import com.normeria.carclub.beans.BookingDetails;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -100,7 +101,7 @@ public class FutureActivity extends Activity {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message message) {
-			if (message.arg1!= 0) {
+			if (message.arg1!= Constants.RESULT_FAILURE) {
 				futureDetailsData = new ArrayList<BookingDetails>();
 				// When arg1 is non-zero, obj must be an ArrayList of BookingDetails, or this
 				// unchecked cast fails at runtime.

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.normeria.carclub.application.ApplicationDetails;
 import com.normeria.carclub.async.LoginService;
 import com.normeria.carclub.beans.LoginBean;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -121,7 +122,7 @@ public class LoginActivity extends Activity {
 			// Zero means login was refused. The alert is picked by matching status and remarks
 			// case-insensitively against exact server wording, so any other text falls to the last
 			// branch, which only logs.
-			if (message.arg1 == 0) {
+			if (message.arg1 == Constants.RESULT_FAILURE) {
 				if (loginList.get(0).getStatus()
 						.equalsIgnoreCase("Not Registered")
 						&& loginList.get(0)

@@ -35,6 +35,7 @@ import com.normeria.carclub.async.UsageService;
 import com.normeria.carclub.beans.CarTypeDetails;
 import com.normeria.carclub.beans.CityDetailsBean;
 import com.normeria.carclub.beans.UsageDetails;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -125,7 +126,7 @@ public class MakeReservationActivity extends Activity {
 			public void onClick(View v) {
 
 				String title="Select city";
-				showCityList(city_items,title,100);
+				showCityList(city_items,title,Constants.selectcity);
 				
 			}
 		});
@@ -138,7 +139,7 @@ public class MakeReservationActivity extends Activity {
 				
 					
 				String title="Select Car ";
-				showCityList(car_items,title,200);
+				showCityList(car_items,title,Constants.selectcar);
 			
 			}
 
@@ -312,7 +313,7 @@ public class MakeReservationActivity extends Activity {
 				Intent intent = new Intent(v.getContext(),CalendarView.class);
 				// DatePicker months are zero-based, so this extra carries month 0 to 11.
 				intent.putExtra("date", dp.getYear()+"-"+dp.getMonth()+"-"+dp.getDayOfMonth());
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, Constants.PICK_DATE_MAKE);
 				
 			}
 		});
@@ -323,7 +324,7 @@ public class MakeReservationActivity extends Activity {
 			public void onClick(View v) {		
 				
 				String title="Select Usage";
-				showCityList(usage_items,title,300);
+				showCityList(usage_items,title,Constants.selectusage);
 				
 
 			}
@@ -497,10 +498,10 @@ public class MakeReservationActivity extends Activity {
 				// The step from the previous value is inferred from the remainder: 16 gives 1 and
 				// becomes 30, 14 (down from 15) becomes 0, 59 (down from 0) becomes 45, and 46
 				// becomes 60, which wraps to 0.
-				int minutes = minute%15;
+				int minutes = minute%Constants.TIME_PICKER_INTERVAL;
 				if (minutes != 0) {
 					minute -= minutes;
-				minute += (minutes == 1)?15:0;
+				minute += (minutes == 1)?Constants.TIME_PICKER_INTERVAL:0;
 				minute %= 60;
 				// setCurrentMinute fires this listener again, so the flag stops the nested call
 				// from snapping a second time.
@@ -525,7 +526,7 @@ public class MakeReservationActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			
-			if(msg.arg1!=0)
+			if(msg.arg1!=Constants.RESULT_FAILURE)
 			{
 				cityDetailsList=( ArrayList<CityDetailsBean>) msg.obj;
 				city_items = new String[cityDetailsList.size()];	
@@ -567,7 +568,7 @@ public class MakeReservationActivity extends Activity {
 		@SuppressLint("HandlerLeak") @Override
 		public void handleMessage(Message msg) {
 			
-			if(msg.arg1==0)
+			if(msg.arg1==Constants.RESULT_FAILURE)
 			{
 				Toast.makeText(MakeReservationActivity.this, "Booking failed. ", Toast.LENGTH_LONG).show();
 			}			
@@ -616,7 +617,7 @@ public class MakeReservationActivity extends Activity {
 		public void handleMessage(Message msg) {
 			
 
-			if(msg.arg1==0)
+			if(msg.arg1==Constants.RESULT_FAILURE)
 			{
 				Toast.makeText(MakeReservationActivity.this, " fialure of cartype data", Toast.LENGTH_LONG).show();
 			}						
@@ -645,7 +646,7 @@ public class MakeReservationActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			
-			if(msg.arg1!=0)
+			if(msg.arg1!=Constants.RESULT_FAILURE)
 			{
 				// The first usage entry is the default for both ServiceType and ServiceId.
 				usageDetailsList=(ArrayList<UsageDetails>) msg.obj;
@@ -673,7 +674,7 @@ public class MakeReservationActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			
-			if(msg.arg1==0)
+			if(msg.arg1==Constants.RESULT_FAILURE)
 			{
 			
 			}
@@ -682,7 +683,7 @@ public class MakeReservationActivity extends Activity {
 	};
 
 	/**
-	 * type selects the target field: 100 for city, 200 for car type and 300 for usage. The item
+	 * type selects the target field: selectcity, selectcar or selectusage from Constants. The item
 	 * text is matched back to its bean by name, ignoring case.
 	 */
 	protected void showCityList(final String[] items, final String title,final int type) {
@@ -694,7 +695,7 @@ public class MakeReservationActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						selectedDatePosition = which;
-						if(type==100)
+						if(type==Constants.selectcity)
 						{
 							editTextCity.setText(items[selectedDatePosition]);
 
@@ -719,7 +720,7 @@ public class MakeReservationActivity extends Activity {
 							}
 
 							dialog.dismiss();
-						}else if(type==200){
+						}else if(type==Constants.selectcar){
 							
 							for( CarTypeDetails bean:carTypeDetailsList)
 							{
@@ -732,7 +733,7 @@ public class MakeReservationActivity extends Activity {
 							}
 							editTextCarType.setText(items[selectedDatePosition]);
 							dialog.dismiss();
-						}else if(type==300){
+						}else if(type==Constants.selectusage){
 							
 								for( UsageDetails	bean:usageDetailsList)
 							   {
@@ -767,8 +768,8 @@ public class MakeReservationActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 			
 		
-		// 100 is the request code used when starting CalendarView.
-		if (requestCode == 100) {
+		// PICK_DATE_MAKE is the request code used when starting CalendarView.
+		if (requestCode == Constants.PICK_DATE_MAKE) {
 			if(resultCode == Activity.RESULT_OK){
 				editTextreportingdate.setText(data.getStringExtra("date").toString());
 				shrpf.setString("ReportingDate", data.getStringExtra("date").toString());

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.normeria.carclub.adapters.SelectPackageAdapter;
 import com.normeria.carclub.async.PackageSelectionService;
 import com.normeria.carclub.beans.PackageDetails;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.normeria.carclub.utility.Utils;
 import com.fenrimex.carclub.R;
@@ -100,7 +101,7 @@ public class SelectPackageActivity extends Activity{
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message message) {
-			if(message.arg1==0){
+			if(message.arg1==Constants.RESULT_FAILURE){
 				Toast.makeText(SelectPackageActivity.this, "NO packages available.", Toast.LENGTH_LONG).show();
 				
 			}else{

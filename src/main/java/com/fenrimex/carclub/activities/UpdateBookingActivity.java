@@ -134,7 +134,7 @@ public class UpdateBookingActivity extends Activity {
 	private Handler updateHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == 0) {
+			if (msg.arg1 == Constants.RESULT_FAILURE) {
 				Toast.makeText(UpdateBookingActivity.this, "Update booking failed.", Toast.LENGTH_LONG).show();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(UpdateBookingActivity.this);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.normeria.carclub.application.ApplicationDetails;
 import com.normeria.carclub.async.AuthenticationService;
 import com.normeria.carclub.beans.AuthenticationServiceBean;
+import com.normeria.carclub.utility.Constants;
 import com.normeria.carclub.utility.SharedPreferencesUtility;
 import com.fenrimex.carclub.R;
 
@@ -53,7 +54,7 @@ public class UserProfileActivity extends Activity {
 	private Handler authenticationHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == 0) {
+			if (msg.arg1 == Constants.RESULT_FAILURE) {
 				Toast.makeText(UserProfileActivity.this, "Unable to load your profile.",
 						Toast.LENGTH_LONG).show();
 			} else {

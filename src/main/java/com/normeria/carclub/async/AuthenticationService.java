@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.normeria.carclub.beans.AuthenticationServiceBean;
+import com.normeria.carclub.utility.Constants;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -65,16 +66,16 @@ public class AuthenticationService extends CommonService{
 					authBean.setGuestMobile(checkAuthentication.getProperty(5).toString());
 					authBean.setGuestEmailID(checkAuthentication.getProperty(6).toString());
 					
-					sendMessage(1, authBean);
+					sendMessage(Constants.RESULT_SUCCESS, authBean);
 				}
 			else{
-				sendMessage(0, null);
+				sendMessage(Constants.RESULT_FAILURE, null);
 			}
 
 
 		}catch (Exception e) 
 		{
-			sendMessage(0, null);
+			sendMessage(Constants.RESULT_FAILURE, null);
 			e.printStackTrace();
 		}
 		return null;

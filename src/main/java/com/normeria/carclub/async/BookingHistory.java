@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.normeria.carclub.beans.BookingDetails;
+import com.normeria.carclub.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -83,15 +84,15 @@ public class BookingHistory extends CommonService
 				}
 				
 
-				sendMessage(1, BookingDetailsList);
+				sendMessage(Constants.RESULT_SUCCESS, BookingDetailsList);
 			}
 			else
 			{
-				sendMessage(0, null);
+				sendMessage(Constants.RESULT_FAILURE, null);
 			}
 		} catch (Exception e) 
 		{
-			sendMessage(0, null);
+			sendMessage(Constants.RESULT_FAILURE, null);
 			e.printStackTrace();
 		}
 		return null;

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
+import com.normeria.carclub.utility.Constants;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -52,11 +54,11 @@ public class CancelBooking extends CommonService{
 			SoapObject object = (SoapObject) Variable.getProperty(1);
 			SoapObject obj1 = (SoapObject) object.getProperty(0);
 			SoapObject obj2 = (SoapObject) obj1.getProperty(0);
-			sendMessage(1,obj2.getProperty(1).toString());
+			sendMessage(Constants.RESULT_SUCCESS, obj2.getProperty(1).toString());
 
 		} catch (Exception e) 
 		{
-			sendMessage(0, null);
+			sendMessage(Constants.RESULT_FAILURE, null);
 			e.printStackTrace();
 		}
 		return null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.normeria.carclub.beans.CarTypeDetails;
+import com.normeria.carclub.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -62,15 +63,15 @@ public class CarTypeService extends CommonService {
 					carTypeBean.setCarType(vect.getProperty(1).toString());
 					carTypeDetailsList.add(carTypeBean);
 				}
-				sendMessage(1, carTypeDetailsList);
+				sendMessage(Constants.RESULT_SUCCESS, carTypeDetailsList);
 			}
 			else
 			{
-				sendMessage(0, null);
+				sendMessage(Constants.RESULT_FAILURE, null);
 			}
 
 		}catch (Exception exception){
-			sendMessage(0, null);
+			sendMessage(Constants.RESULT_FAILURE, null);
 			exception.printStackTrace();
 		}
 		return null;

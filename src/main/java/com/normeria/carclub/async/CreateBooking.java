@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.normeria.carclub.beans.CreateBookingBean;
+import com.normeria.carclub.utility.Constants;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -107,17 +108,17 @@ public class CreateBooking extends CommonService {
 
 			if (item.getProperty(1).toString().equalsIgnoreCase("Success")) 
 			{
-				sendMessage(1,bookingBean);
+				sendMessage(Constants.RESULT_SUCCESS, bookingBean);
 			}
 			else
 			{
-				sendMessage(2,bookingBean);
+				sendMessage(Constants.INVALID_CARD, bookingBean);
 			}
 
 		} 
 		catch (Exception e) 
 		{
-			sendMessage(0,null);
+			sendMessage(Constants.RESULT_FAILURE, null);
 			e.printStackTrace();
 		}
 		return null;

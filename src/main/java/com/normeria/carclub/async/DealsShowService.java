@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.normeria.carclub.beans.Dealsbean;
+import com.normeria.carclub.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -69,14 +70,14 @@ public class DealsShowService extends CommonService {
                     _list.add(_bean);
 
                 }
-                sendMessage(1, _list);
+                sendMessage(Constants.RESULT_SUCCESS, _list);
             }else
             {
-                sendMessage(0, null);
+                sendMessage(Constants.RESULT_FAILURE, null);
             }
 
         } catch (Exception e) {
-            sendMessage(0, null);
+            sendMessage(Constants.RESULT_FAILURE, null);
             e.printStackTrace();
         }
         return null;

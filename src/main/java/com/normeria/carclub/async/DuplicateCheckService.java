@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
+import com.normeria.carclub.utility.Constants;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -56,11 +58,11 @@ public class DuplicateCheckService extends CommonService {
             SoapObject result_properity = (SoapObject) result.getProperty(1);
             SoapObject result_property = (SoapObject) result_properity.getProperty(0);
             SoapObject result_new = (SoapObject) result_property.getProperty(0);
-            sendMessage(1, result_new.getProperty(0).toString());
+            sendMessage(Constants.RESULT_SUCCESS, result_new.getProperty(0).toString());
             System.out.println("Duplicate Check Response : " + result.toString());
 
         } catch (Exception e) {
-            sendMessage(0, null);
+            sendMessage(Constants.RESULT_FAILURE, null);
             e.printStackTrace();
         }
         return null;

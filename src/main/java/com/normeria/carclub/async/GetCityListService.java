@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.normeria.carclub.beans.CityDetailsBean;
+import com.normeria.carclub.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -74,14 +75,14 @@ public class GetCityListService extends CommonService {
                     _list.add(_bean);
 
                 }
-                sendMessage(1, _list);
+                sendMessage(Constants.RESULT_SUCCESS, _list);
             }else
             {
-                sendMessage(0, null);
+                sendMessage(Constants.RESULT_FAILURE, null);
             }
 
         } catch (Exception e) {
-            sendMessage(0, null);
+            sendMessage(Constants.RESULT_FAILURE, null);
             e.printStackTrace();
         }
         return null;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.normeria.carclub.beans.LoginBean;
+import com.normeria.carclub.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -89,17 +90,17 @@ public class LoginService extends CommonService {
 
                 }
                 if (dataSet.getProperty(6).toString().equalsIgnoreCase("Registered") && dataSet.getProperty(7).toString().equalsIgnoreCase("Registered"))
-                    sendMessage(1, _list);
+                    sendMessage(Constants.RESULT_SUCCESS, _list);
                 else {
-                    sendMessage(0,_list);
+                    sendMessage(Constants.RESULT_FAILURE, _list);
                 }
 
             } else {
-                sendMessage(-1, null);
+                sendMessage(Constants.RESULT_ERROR, null);
             }
 
         } catch (Exception e) {
-            sendMessage(0, null);
+            sendMessage(Constants.RESULT_FAILURE, null);
 
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.normeria.carclub.beans.CreateBookingBean;
+import com.normeria.carclub.utility.Constants;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -76,10 +77,10 @@ public class MasterVisaService extends CommonService {
             System.out.println(dataSet.getProperty(9).toString());
             _bean.setAmount_Block(dataSet.getProperty(10).toString());
 
-            sendMessage(1, _bean);
+            sendMessage(Constants.RESULT_SUCCESS, _bean);
 
         } catch (Exception e) {
-            sendMessage(0, null);
+            sendMessage(Constants.RESULT_FAILURE, null);
 
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.normeria.carclub.beans.PackageDetails;
+import com.normeria.carclub.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class PackageSelectionService extends CommonService {
                     SoapObject dataSet_temp = (SoapObject) dataSet.getProperty(i);
 
                     if (dataSet_temp.getProperty(0).toString().equalsIgnoreCase("NO PACKAGE AVAILABLE")) {
-                        sendMessage(0, null);
+                        sendMessage(Constants.RESULT_FAILURE, null);
                         return null;
 
                     } else {
@@ -89,14 +90,14 @@ public class PackageSelectionService extends CommonService {
                     }
 
                 }
-                sendMessage(1, _list);
+                sendMessage(Constants.RESULT_SUCCESS, _list);
             }else
             {
-                sendMessage(0, null);
+                sendMessage(Constants.RESULT_FAILURE, null);
             }
 
         } catch (Exception e) {
-            sendMessage(0, null);
+            sendMessage(Constants.RESULT_FAILURE, null);
             e.printStackTrace();
         }
         return null;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.normeria.carclub.utility.Constants;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -56,10 +58,10 @@ public class RenrerenTransactionCapture extends CommonService
 			Log.d("Renreren parameter", androidHttpTransport.requestDump
 					.toString());
 					SoapObject Result = (SoapObject) envelope.getResponse();
-					sendMessage(1, Result);
+					sendMessage(Constants.RESULT_SUCCESS, Result);
 
 			}catch (Exception e) {
-				sendMessage(0, null);
+				sendMessage(Constants.RESULT_FAILURE, null);
 			e.printStackTrace();
 		}
 		return null;

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
+import com.normeria.carclub.utility.Constants;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -61,13 +63,13 @@ public class UpdateBookingService extends CommonService {
             SoapObject finalResult = (SoapObject) dataSet.getProperty(0);
 
             if (finalResult.getProperty(0).toString().equalsIgnoreCase("true")) {
-                sendMessage(1, null);
+                sendMessage(Constants.RESULT_SUCCESS, null);
             } else {
-                sendMessage(0, null);
+                sendMessage(Constants.RESULT_FAILURE, null);
             }
 
         } catch (Exception e) {
-            sendMessage(0, null);
+            sendMessage(Constants.RESULT_FAILURE, null);
             e.printStackTrace();
         }
         return null;
