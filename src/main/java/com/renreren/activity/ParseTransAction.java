@@ -22,7 +22,7 @@ public class ParseTransAction extends DefaultHandler {
 
 	String tempVal;
 	String data;
-	String hello;
+	String previousChunk;
 	Transaction transaction;
 	ArrayList<Transaction> transactionList = new ArrayList<Transaction>();
 
@@ -82,11 +82,11 @@ public class ParseTransAction extends DefaultHandler {
 		tempVal = new String(ch, start, length);
 
 		if (!tempVal.contains("]"))
-			hello = tempVal;
+			previousChunk = tempVal;
 
 		if (tempVal.contains("]"))
-			if (hello != null)
-				tempVal = hello + tempVal;
+			if (previousChunk != null)
+				tempVal = previousChunk + tempVal;
 			else
 				tempVal = tempVal;
 	}
@@ -100,7 +100,7 @@ public class ParseTransAction extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		// reset
 		tempVal = "";
-		hello = null;
+		previousChunk = null;
 		// tempVal is cleared at every start tag, so an element with no text yields "". Each
 		// TRANSACTION start begins a new object.
 		if (localName.equalsIgnoreCase("TRANSACTION")) {

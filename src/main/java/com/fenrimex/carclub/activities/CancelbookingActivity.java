@@ -87,7 +87,7 @@ public class CancelbookingActivity extends Activity implements OnCancelClick,OnU
 
 			// Company code and mobile number come from preferences and fall back to empty strings.
 			// The label marks the request as coming from the cancel screen.
-			new BookingHistory(authenticationHandler, CancelbookingActivity.this)
+			new BookingHistory(bookingListHandler, CancelbookingActivity.this)
 					.execute(new SharedPreferencesUtility(ctx)
 							.getPreferenceString("companyCode", ""),
 							new SharedPreferencesUtility(ctx)
@@ -102,7 +102,7 @@ public class CancelbookingActivity extends Activity implements OnCancelClick,OnU
 		}
 	}
 
-	private Handler authenticationHandler = new Handler() {
+	private Handler bookingListHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 

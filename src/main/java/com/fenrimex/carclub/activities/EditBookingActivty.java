@@ -80,7 +80,7 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 
 		if (Utils.isNetworkAvailable(ctx)) {
 			// Same request as the cancel screen, but with the "Modify reservation" label.
-			new BookingHistory(authenticationHandler, EditBookingActivty.this)
+			new BookingHistory(bookingListHandler, EditBookingActivty.this)
 					.execute(new SharedPreferencesUtility(ctx)
 							.getPreferenceString("companyCode", ""),
 							new SharedPreferencesUtility(ctx)
@@ -96,7 +96,7 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 
 
 
-	private Handler authenticationHandler = new Handler() {
+	private Handler bookingListHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 
@@ -137,7 +137,7 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 	 * Tells the user the booking cannot be modified because of lead time. The dialog can only be
 	 * closed with Ok.
 	 */
-	private void ShowCancelMsg(Context ctx, String bookingId,String date,String time) {
+	private void ShowLeadTimeMsg(Context ctx, String bookingId,String date,String time) {
 		Builder builder = new AlertDialog.Builder(ctx);
 		builder.setCancelable(false);
 		builder.setTitle(" Sorry ");
@@ -155,7 +155,7 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 	/**
 	 * Same dialog as above, but the text gives lead date as the reason.
 	 */
-	private void ShowTimeMsg(Context ctx, String bookingId,String date,String time) {
+	private void ShowLeadDateMsg(Context ctx, String bookingId,String date,String time) {
 		Builder builder = new AlertDialog.Builder(ctx);
 		builder.setCancelable(false);
 		builder.setTitle(" Sorry ");
@@ -180,9 +180,9 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 	@Override
 	public void onUpdateClick(String bookingId, String date, String time,boolean hasDateChanged,boolean hasTimeChanged) {
 		if(hasDateChanged){
-			ShowTimeMsg(ctx,bookingId,date,time);
+			ShowLeadDateMsg(ctx,bookingId,date,time);
 		} else if(!hasTimeChanged){
-			ShowCancelMsg(ctx, bookingId, date, time);
+			ShowLeadTimeMsg(ctx, bookingId, date, time);
 		}
 
 

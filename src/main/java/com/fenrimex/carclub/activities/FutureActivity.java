@@ -81,7 +81,7 @@ public class FutureActivity extends Activity {
 		if (Utils.isNetworkAvailable(ctx)) {
 			// Company code and mobile number come from the values LoginActivity saved. If nobody
 			// has logged in, empty strings are sent.
-			new BookingHistory(authenticationHandler, FutureActivity.this).execute(
+			new BookingHistory(bookingListHandler, FutureActivity.this).execute(
 					new SharedPreferencesUtility(ctx).getPreferenceString("companyCode", ""),
 					new SharedPreferencesUtility(ctx).getPreferenceString("Mobile_Num", ""),false,"");
 		} else {
@@ -97,7 +97,7 @@ public class FutureActivity extends Activity {
 	 * Receives the BookingHistory result. A non-zero arg1 means obj holds the bookings to list;
 	 * zero only shows a toast and leaves the list empty.
 	 */
-	private Handler authenticationHandler = new Handler() {
+	private Handler bookingListHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message message) {

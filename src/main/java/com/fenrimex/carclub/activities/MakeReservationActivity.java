@@ -67,7 +67,7 @@ public class MakeReservationActivity extends Activity {
 	private EditText editTextCity,editTextCarType,editTextPicktime,editTextreportingdate,editTextusage,editTextAddress;
 	 private DatePicker dp;
 	private Context ctx=this;
-	private static int selectedDatePosition;
+	private static int selectedItemPosition;
 	private Button next;
 	private TimePicker timePicker1;
 	private boolean mIgnoreEvent = false;
@@ -126,7 +126,7 @@ public class MakeReservationActivity extends Activity {
 			public void onClick(View v) {
 
 				String title="Select city";
-				showCityList(city_items,title,Constants.selectcity);
+				showSelectionList(city_items,title,Constants.selectcity);
 				
 			}
 		});
@@ -139,7 +139,7 @@ public class MakeReservationActivity extends Activity {
 				
 					
 				String title="Select Car ";
-				showCityList(car_items,title,Constants.selectcar);
+				showSelectionList(car_items,title,Constants.selectcar);
 			
 			}
 
@@ -324,7 +324,7 @@ public class MakeReservationActivity extends Activity {
 			public void onClick(View v) {		
 				
 				String title="Select Usage";
-				showCityList(usage_items,title,Constants.selectusage);
+				showSelectionList(usage_items,title,Constants.selectusage);
 				
 
 			}
@@ -485,7 +485,7 @@ public class MakeReservationActivity extends Activity {
 		
 		// One static position serves the city, car and usage lists, so each list opens with the
 		// last index picked in any of them. It resets only here.
-		selectedDatePosition = 0;
+		selectedItemPosition = 0;
 		
 	}
 
@@ -686,24 +686,24 @@ public class MakeReservationActivity extends Activity {
 	 * type selects the target field: selectcity, selectcar or selectusage from Constants. The item
 	 * text is matched back to its bean by name, ignoring case.
 	 */
-	protected void showCityList(final String[] items, final String title,final int type) {
+	protected void showSelectionList(final String[] items, final String title,final int type) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(MakeReservationActivity.this);
 		builder.setTitle(title);
-		builder.setSingleChoiceItems(items, selectedDatePosition,
+		builder.setSingleChoiceItems(items, selectedItemPosition,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						selectedDatePosition = which;
+						selectedItemPosition = which;
 						if(type==Constants.selectcity)
 						{
-							editTextCity.setText(items[selectedDatePosition]);
+							editTextCity.setText(items[selectedItemPosition]);
 
 							if(cityDetailsList!=null){
 								for( CityDetailsBean bean:cityDetailsList)
 								{
 									
-									if(bean.getCityName().equalsIgnoreCase(items[selectedDatePosition]))
+									if(bean.getCityName().equalsIgnoreCase(items[selectedItemPosition]))
 									{
 									
 										shrpf.setString("CityCode", bean.getCityCode());
@@ -724,21 +724,21 @@ public class MakeReservationActivity extends Activity {
 							
 							for( CarTypeDetails bean:carTypeDetailsList)
 							{
-								if(bean.getCarType().equalsIgnoreCase(items[selectedDatePosition]))
+								if(bean.getCarType().equalsIgnoreCase(items[selectedItemPosition]))
 								{
 								  // If two car types share a name, the last match decides
 								  // CarTypeCode.
 								  shrpf.setString("CarTypeCode", bean.getCarTypeCode());
 								}
 							}
-							editTextCarType.setText(items[selectedDatePosition]);
+							editTextCarType.setText(items[selectedItemPosition]);
 							dialog.dismiss();
 						}else if(type==Constants.selectusage){
 							
 								for( UsageDetails	bean:usageDetailsList)
 							   {
 									
-									if(bean.getServiceType().equalsIgnoreCase(items[selectedDatePosition]))
+									if(bean.getServiceType().equalsIgnoreCase(items[selectedItemPosition]))
 									{
 									
 										shrpf.setString("ServiceType", bean.getServiceType());
@@ -747,7 +747,7 @@ public class MakeReservationActivity extends Activity {
 									}
 								}
 								
-								editTextusage.setText(items[selectedDatePosition]);
+								editTextusage.setText(items[selectedItemPosition]);
 								dialog.dismiss();
 								
 						}

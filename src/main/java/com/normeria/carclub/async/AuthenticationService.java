@@ -47,8 +47,8 @@ public class AuthenticationService extends CommonService{
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			SoapObject Variable = (SoapObject) envelope.getResponse();
-			SoapObject response_array = (SoapObject) Variable.getProperty(1);
+			SoapObject response = (SoapObject) envelope.getResponse();
+			SoapObject response_array = (SoapObject) response.getProperty(1);
 			SoapObject var = (SoapObject) response_array.getProperty(0);
 			// First row of the result table; its first column is the authentication flag
 			SoapObject checkAuthentication = (SoapObject) var.getProperty(0);

@@ -54,29 +54,29 @@ public class BookingHistory extends CommonService
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			SoapObject Variable = (SoapObject) envelope.getResponse();
-			SoapObject object = (SoapObject) Variable.getProperty(1);	
+			SoapObject response = (SoapObject) envelope.getResponse();
+			SoapObject object = (SoapObject) response.getProperty(1);	
 			if (object.getPropertyCount() != 0) 
 			{
-				SoapObject responseBody = (SoapObject) Variable.getProperty(1);
+				SoapObject responseBody = (SoapObject) response.getProperty(1);
 				SoapObject result = (SoapObject) responseBody.getProperty(0);
 				ArrayList<BookingDetails> BookingDetailsList = new ArrayList<BookingDetails>();
 				for (int i = 0; i < result.getPropertyCount(); i++) 
 				{
 					
-					SoapObject Remarks = (SoapObject) result.getProperty(i);
+					SoapObject booking = (SoapObject) result.getProperty(i);
 					BookingDetails Details = new BookingDetails();
 					Details.setCheckButtonVisibility(checkButtonVisibility);
 					Details.setButtonName(ButtonName);
-					Details.setBookingNumber(Remarks.getProperty(0)
+					Details.setBookingNumber(booking.getProperty(0)
 							.toString());
-					Details.setCityName(Remarks.getProperty(1).toString());
-					Details.setCarType(Remarks.getProperty(2).toString());
-					Details.setReportingDate(Remarks.getProperty(3)
+					Details.setCityName(booking.getProperty(1).toString());
+					Details.setCarType(booking.getProperty(2).toString());
+					Details.setReportingDate(booking.getProperty(3)
 							.toString());
-					Details.setReportingTime(Remarks.getProperty(4)
+					Details.setReportingTime(booking.getProperty(4)
 							.toString());
-					Details.setReportingAddress(Remarks.getProperty(5)
+					Details.setReportingAddress(booking.getProperty(5)
 							.toString());
 					
 					BookingDetailsList.add(Details);

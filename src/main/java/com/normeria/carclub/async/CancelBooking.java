@@ -50,8 +50,8 @@ public class CancelBooking extends CommonService{
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			SoapObject Variable = (SoapObject) envelope.getResponse();
-			SoapObject object = (SoapObject) Variable.getProperty(1);
+			SoapObject response = (SoapObject) envelope.getResponse();
+			SoapObject object = (SoapObject) response.getProperty(1);
 			SoapObject obj1 = (SoapObject) object.getProperty(0);
 			SoapObject obj2 = (SoapObject) obj1.getProperty(0);
 			sendMessage(Constants.RESULT_SUCCESS, obj2.getProperty(1).toString());

@@ -43,8 +43,8 @@ public class CarCategory extends CommonService {
             androidHttpTransport.debug = true;
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
-            SoapObject Variable = (SoapObject) envelope.getResponse();
-            SoapObject object = (SoapObject) Variable.getProperty(1);
+            SoapObject response = (SoapObject) envelope.getResponse();
+            SoapObject object = (SoapObject) response.getProperty(1);
             if (object.getPropertyCount() != 0) {
                 SoapObject response_array = (SoapObject) object.getProperty(0);
                 ArrayList<CarCategoryBean> carCategoryDetailsList = new ArrayList<CarCategoryBean>();
