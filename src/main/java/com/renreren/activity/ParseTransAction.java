@@ -87,8 +87,6 @@ public class ParseTransAction extends DefaultHandler {
 		if (tempVal.contains("]"))
 			if (previousChunk != null)
 				tempVal = previousChunk + tempVal;
-			else
-				tempVal = tempVal;
 	}
 
 	public ArrayList<Transaction> getParseTransactionList() {

@@ -97,8 +97,8 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 		compnayCode = shrpf.getPreferenceString("companyCode", "");
 		// company 514 books without card details, so the payment fields are hidden
 		if (compnayCode.equalsIgnoreCase("514")) {
-			str_Months = String.valueOf(dateFormatMonth.format(c.getTime()));
-			str_Year = String.valueOf(curFormatYear.format(c.getTime()));
+			str_Months = dateFormatMonth.format(c.getTime());
+			str_Year = curFormatYear.format(c.getTime());
 			rgOpinion.setVisibility(View.INVISIBLE);
 			edit_creditCradNo.setVisibility(View.INVISIBLE);
 			edit_expiryDate.setVisibility(View.INVISIBLE);
@@ -267,8 +267,8 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 		npMonths.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 		final AlertDialog alert = builder.create();
 
-		str_Months = String.valueOf(dateFormatMonth.format(c.getTime()));
-		str_Year = String.valueOf(curFormatYear.format(c.getTime()));
+		str_Months = dateFormatMonth.format(c.getTime());
+		str_Year = curFormatYear.format(c.getTime());
 
 		npMonths.setOnValueChangedListener(new OnValueChangeListener() {
 
@@ -420,7 +420,6 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			Bundle bundle = data.getExtras();
-			transactionList = new ArrayList<Transaction>();
 			transactionList = (ArrayList<Transaction>) bundle.getSerializable("DATA");
 			if (transactionList != null) {
 				System.out.println("TXN ID -->>" + transactionList.get(0).getTRANSACTIONID());
@@ -460,8 +459,6 @@ public class BookNowActivity extends Activity implements OnClickListener, Respon
 	private Handler renrerenHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int result = msg.arg1;
-
 		}
 	};
 

@@ -110,22 +110,8 @@ public class CancelbookingActivity extends Activity implements OnCancelClick,OnU
 			// booking list.
 			if (msg.arg1 != Constants.RESULT_FAILURE) {
 
-				bookingDetailsData = new ArrayList<BookingDetails>();
-
 				bookingDetailsData = (ArrayList<BookingDetails>) msg.obj;
 
-				for (int i = 0; i < bookingDetailsData.size(); i++) {
-
-					String no = bookingDetailsData.get(i).getBookingNumber();
-					String btnName = bookingDetailsData.get(i).getButtonName();
-					String add = bookingDetailsData.get(i)
-							.getReportingAddress();
-					String date = bookingDetailsData.get(i).getReportingDate();
-					String time = bookingDetailsData.get(i).getReportingTime();
-					boolean visibility = bookingDetailsData.get(i)
-							.isCheckButtonVisibility();
-
-				}
 				// This activity fills the cancel-listener slot and null fills the update slot, the
 				// reverse of EditBookingActivty.
 				adapter = new BookingDetialsAdapter(
@@ -170,7 +156,7 @@ public class CancelbookingActivity extends Activity implements OnCancelClick,OnU
 					public void onClick(DialogInterface alert, int which) {
 
 						// The result comes back on cancelHandler, not on this dialog.
-						new CancelBooking(CancelbookingActivity.this.cancelHandler, CancelbookingActivity.this).execute(bookingId, "ROC");
+						new CancelBooking(cancelHandler, CancelbookingActivity.this).execute(bookingId, "ROC");
 						alert.dismiss();
 
 					}
@@ -197,10 +183,8 @@ public class CancelbookingActivity extends Activity implements OnCancelClick,OnU
 
 			} else {
 
-				String mess=(String) msg.obj;
-
 				// Restart this screen so the list reflects the cancellation
-				Intent in = new Intent(CancelbookingActivity.this.ctx,CancelbookingActivity.class);
+				Intent in = new Intent(ctx,CancelbookingActivity.class);
 				// finish() drops the current instance, so Back does not return to the old list.
 				in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(in);

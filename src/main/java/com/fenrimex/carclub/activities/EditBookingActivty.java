@@ -76,8 +76,6 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 			}
 		});
 
-		list = (ListView) findViewById(R.id.listViewdata);
-
 		if (Utils.isNetworkAvailable(ctx)) {
 			// Same request as the cancel screen, but with the "Modify reservation" label.
 			new BookingHistory(bookingListHandler, EditBookingActivty.this)
@@ -103,20 +101,8 @@ public class EditBookingActivty extends Activity implements OnUpdateClick{
 			// A non-zero arg1 means msg.obj carries the booking list. Zero shows a toast.
 			if (msg.arg1 != Constants.RESULT_FAILURE) {
 
-				bookingDetailsData = new ArrayList<BookingDetails>();
 				bookingDetailsData = (ArrayList<BookingDetails>) msg.obj;
 
-				for (int i = 0; i < bookingDetailsData.size(); i++) {
-
-					String no = bookingDetailsData.get(i).getBookingNumber();
-					String btnName = bookingDetailsData.get(i).getButtonName();
-					String add = bookingDetailsData.get(i)
-							.getReportingAddress();
-					String date = bookingDetailsData.get(i).getReportingDate();
-					String time = bookingDetailsData.get(i).getReportingTime();
-					boolean visibility = bookingDetailsData.get(i)
-							.isCheckButtonVisibility();
-				}
 				// Null fills the cancel-listener slot and this activity fills the update slot, so
 				// only update clicks reach this screen.
 				adapter = new BookingDetialsAdapter(EditBookingActivty.this,R.layout.cancel_booking_items,bookingDetailsData, null,EditBookingActivty.this);

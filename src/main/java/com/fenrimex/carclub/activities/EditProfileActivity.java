@@ -130,13 +130,6 @@ public class EditProfileActivity extends Activity {
 					
 					if(emailIsvalid(str_PsngrEmail)){
 				        
-				        editMobileno.getText().toString();
-				        String companycode=new SharedPreferencesUtility(ctx).getPreferenceString(
-								"companyCode", "");
-				            
-				        str_PsngrEmail=editPasangerEmail.getText().toString();
-				        str_PsngrName=editPasangerName.getText().toString();
-				        
 				        String guestCode= new SharedPreferencesUtility(ctx).getPreferenceString(
 								"GuestCode", "");
 				        

@@ -102,18 +102,9 @@ public class FutureActivity extends Activity {
 		@Override
 		public void handleMessage(Message message) {
 			if (message.arg1!= Constants.RESULT_FAILURE) {
-				futureDetailsData = new ArrayList<BookingDetails>();
 				// When arg1 is non-zero, obj must be an ArrayList of BookingDetails, or this
 				// unchecked cast fails at runtime.
 				futureDetailsData = (ArrayList<BookingDetails>) message.obj;
-				for(int i=0;i<futureDetailsData.size();i++){
-					futureDetailsData.get(i).getBookingNumber();
-					futureDetailsData.get(i).getButtonName();
-					futureDetailsData.get(i).getReportingAddress();
-					futureDetailsData.get(i).getReportingDate();
-					futureDetailsData.get(i).getReportingTime();
-					futureDetailsData.get(i).isCheckButtonVisibility();
-				}
 				
 				adapter=new BookingDetialsAdapter(FutureActivity.this, R.layout.cancel_booking_items,futureDetailsData, null, null);
 				list.setAdapter(adapter);

@@ -269,8 +269,8 @@ public class MakeReservationActivity extends Activity {
                                       }
                               // PickHour and PickMin are stored with the same zero padding as the
                               // field.
-                              shrpf.setString("PickHour", String.valueOf(hr));
-							  shrpf.setString("PickMin", String.valueOf(min));
+                              shrpf.setString("PickHour", hr);
+							  shrpf.setString("PickMin", min);
 							  
 						
 						Log.d("Current time",""+hr+":::::"+min);
